@@ -11,16 +11,16 @@ public class NumArray {
 	 */
 	public final static int[] bigNumbers = 
 	{
-		R.drawable.d_0,
-        R.drawable.d_1,
-        R.drawable.d_2,
-        R.drawable.d_3,
-        R.drawable.d_4,
-        R.drawable.d_5,
-        R.drawable.d_6,
-        R.drawable.d_7,
-        R.drawable.d_8,
-        R.drawable.d_9
+		R.drawable.home_big_num_0,
+        R.drawable.home_big_num_1,
+        R.drawable.home_big_num_2,
+        R.drawable.home_big_num_3,
+        R.drawable.home_big_num_4,
+        R.drawable.home_big_num_5,
+        R.drawable.home_big_num_6,
+        R.drawable.home_big_num_7,
+        R.drawable.home_big_num_8,
+        R.drawable.home_big_num_9
 	};
 	
 	/**
@@ -28,30 +28,30 @@ public class NumArray {
 	 */
 	public final static int[] smallNumbers = 
 	{
-		R.drawable.redsmall_0,
-        R.drawable.redsmall_1,
-        R.drawable.redsmall_2,
-        R.drawable.redsmall_3,
-        R.drawable.redsmall_4,
-        R.drawable.redsmall_5,
-        R.drawable.redsmall_6,
-        R.drawable.redsmall_7,
-        R.drawable.redsmall_8,
-        R.drawable.redsmall_9
+		R.drawable.home_small_num_0,
+        R.drawable.home_small_num_1,
+        R.drawable.home_small_num_2,
+        R.drawable.home_small_num_3,
+        R.drawable.home_small_num_4,
+        R.drawable.home_small_num_5,
+        R.drawable.home_small_num_6,
+        R.drawable.home_small_num_7,
+        R.drawable.home_small_num_8,
+        R.drawable.home_small_num_9
 	};	
 
 	public final static int[] gameNumbers = 
 	{
-		R.drawable.game_bigtime_num0,
-        R.drawable.game_bigtime_num1,
-        R.drawable.game_bigtime_num2,
-        R.drawable.game_bigtime_num3,
-        R.drawable.game_bigtime_num4,
-        R.drawable.game_bigtime_num5,
-        R.drawable.game_bigtime_num6,
-        R.drawable.game_bigtime_num7,
-        R.drawable.game_bigtime_num8,
-        R.drawable.game_bigtime_num9
+		R.drawable.game_number_0,
+        R.drawable.game_number_1,
+        R.drawable.game_number_2,
+        R.drawable.game_number_3,
+        R.drawable.game_number_4,
+        R.drawable.game_number_5,
+        R.drawable.game_number_6,
+        R.drawable.game_number_7,
+        R.drawable.game_number_8,
+        R.drawable.game_number_9
 	};
 	
 	/**
@@ -59,15 +59,15 @@ public class NumArray {
 	 */
 	public final static int[] timerImg = 
 	{
-		R.drawable.game_timer_0,
-        R.drawable.game_timer_1,
-        R.drawable.game_timer_2,
-        R.drawable.game_timer_3,
-        R.drawable.game_timer_4,
-        R.drawable.game_timer_5,
-        R.drawable.game_timer_6,
-        R.drawable.game_timer_7,
-        R.drawable.game_timer_8
+		R.drawable.timer_0,
+        R.drawable.timer_1,
+        R.drawable.timer_2,
+        R.drawable.timer_3,
+        R.drawable.timer_4,
+        R.drawable.timer_5,
+        R.drawable.timer_6,
+        R.drawable.timer_7,
+        R.drawable.timer_8
 	};
 
 }
