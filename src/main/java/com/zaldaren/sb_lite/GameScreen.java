@@ -134,9 +134,6 @@ public class GameScreen extends Activity {
 			gameBoard.initDisp();			
 			initButtons();
 			initLayout();			
-			getSavedParams();
-         
-
 			bannerContainer = (RelativeLayout)findViewById(R.id.Ad) ;	
 			
 		    AdBanner.banner = new AdHandlerLayout(this, AdBanner.SHORT_NAME, R.drawable.default_banner);
@@ -157,6 +154,8 @@ public class GameScreen extends Activity {
                 AdHandlerData.getBannerHeight(this));
 		   
 		   gameBoard.adLay=AdBanner.banner;
+
+			getSavedParams();
 
 		    
 		    // Open the analytics session and upload pending data.

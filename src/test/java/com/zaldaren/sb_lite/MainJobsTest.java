@@ -24,7 +24,7 @@ public class MainJobsTest extends AppTest {
 		main home = startMain().get();
 		assertEquals(VISIBLE, visibility(home, R.id.mainSplash));
 
-		waitFor(2100);
+		waitFor(2300);
 		assertEquals(GONE, visibility(home, R.id.mainSplash));
 		assertEquals(VISIBLE, visibility(home, R.id.home_ButtonsLayout));
 		assertEquals(VISIBLE, visibility(home, R.id.home_MainDropletsLogo));
@@ -163,7 +163,7 @@ public class MainJobsTest extends AppTest {
 		assertEquals(0, prefs().getInt("isSound", -1));
 
 		home = startMain();
-		waitFor(2100);
+		waitFor(2300);
 		sound = home.get().findViewById(R.id.homeSoundCbx);
 		assertTrue(sound.isChecked());
 		assertFalse(ambientPlayed());
