@@ -34,7 +34,7 @@ public class GameJobsTest extends AppTest {
 		return prefs().edit().putInt("isSound", 1).putInt("isEasyMode", easy ? 1 : 0).putInt("contIsActive", 1)
 				.putInt("isSelectLevel", -1).putInt("NumOfOpenedLevels", level + 1).putString("mScores", defaultScores())
 				.putInt("mLevel", level).putInt("mLevelStep", 0).putString("mBoard", board)
-				.putInt("userScore", 0).putInt("mTimerCounter", 15);
+				.putInt("userScore", 0).putInt("mTimerCounter", GameLevels.mLevels[level][1]);
 	}
 
 	/** Opens GameScreen with the plain intent that main sends. */
@@ -235,7 +235,7 @@ public class GameJobsTest extends AppTest {
 		assertEquals(game.getString(R.string.end_game_txt1), text(board.gameDialogWellDoneLevelTxt1));
 		click(game, R.id.gameDialogWellDoneLevelBut);
 		assertEquals(VISIBLE, board.gameDialogSubmit.getVisibility());
-		int score = 150 + 15 * GameLevels.mLevels[59][2];
+		int score = 150 + GameLevels.mLevels[59][1] * GameLevels.mLevels[59][2];
 		assertEquals(score, board.mScore);
 		assertEquals("Your score is " + score + ". Do you want to submit it to Score Board?", text(board.gameDialogSubmitTxt2));
 
@@ -245,10 +245,10 @@ public class GameJobsTest extends AppTest {
 		assertFalse(game.isFinishing());
 		name.setText("Max");
 		name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		assertEquals("|Ada_600|Bo_500|Max_" + score + "|Cy_400|Di_300|Ed_200|", prefs().getString("mScores", ""));
+		assertEquals("|Max_" + score + "|Ada_600|Bo_500|Cy_400|Di_300|Ed_200|", prefs().getString("mScores", ""));
 		assertTrue(game.isFinishing());
 		scoreBoard scores = follow(controller, scoreBoard.class).get();
-		assertEquals("Max", text(scores.findViewById(R.id.scorePlayer3)));
+		assertEquals("Max", text(scores.findViewById(R.id.scorePlayer1)));
 
 		GameScreen other = open().get();
 		click(other, R.id.gameDialogSubmitBut2);
@@ -265,6 +265,7 @@ public class GameJobsTest extends AppTest {
 		fling(board, 1, 2, 100, 0);
 		String played = cells(board);
 		assertEquals("2_2_1 5_4_1", played);
+		int clock = board.mTimerCounter;
 		click(game.get(), R.id.gameMenuBut);
 		assertTrue(game.get().isFinishing());
 		game.pause().stop().destroy();
@@ -275,6 +276,7 @@ public class GameJobsTest extends AppTest {
 		assertEquals(played, cells(board));
 		assertEquals(2, board.mLevelStep);
 		assertEquals(250, board.mScore);
+		assertEquals(clock, board.mTimerCounter);
 		click(again.get(), R.id.gameUndoBut);
 		assertEquals("1_2_1 3_2_1 5_4_1", cells(board));
 		click(again.get(), R.id.gameUndoBut);
