@@ -8,58 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 3 and 11 to 16: everything inside GameScreen, on boards the test knows. */
 public class GameJobsTest extends AppTest {
-
-	static String defaultScores() {
-		return RuntimeEnvironment.getApplication().getString(R.string.default_score);
-	}
-
-	/** The prefs as main and a left game write them, so that GameScreen resumes this board. */
-	static SharedPreferences.Editor saved(boolean easy, int level, String board) {
-		return prefs().edit().putInt("isSound", 1).putInt("isEasyMode", easy ? 1 : 0).putInt("contIsActive", 1)
-				.putInt("isSelectLevel", -1).putInt("NumOfOpenedLevels", level + 1).putString("mScores", defaultScores())
-				.putInt("mLevel", level).putInt("mLevelStep", 0).putString("mBoard", board)
-				.putInt("userScore", 0).putInt("mTimerCounter", GameLevels.mLevels[level][1]);
-	}
-
-	/** Opens GameScreen with the plain intent that main sends. */
-	static ActivityController<GameScreen> open() {
-		return Robolectric.buildActivity(GameScreen.class, new Intent(RuntimeEnvironment.getApplication(), GameScreen.class)).setup();
-	}
-
-	/** A touch down on a cell and up 100 px away; the slides run, then the selection's 320 ms. */
-	static void fling(GameBoard board, int column, int row, int dx, int dy) throws InterruptedException {
-		float x = column * 80 + 40, y = row * 80 + 90;
-		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-		idle(1000);
-		waitFor(500);
-	}
-
-	/** The board's pieces as "column_row_value", in column order. */
-	static String cells(GameBoard board) {
-		List<String> cells = new ArrayList<>();
-		for (int i = 0; i < board.boardWidth; i++)
-			for (int j = 0; j < board.boardHeight; j++)
-				if (board.boardArray[i][j] != 0)
-					cells.add(i + "_" + j + "_" + board.boardArray[i][j]);
-		return String.join(" ", cells);
-	}
 
 	static String text(TextView view) {
 		return view.getText().toString();

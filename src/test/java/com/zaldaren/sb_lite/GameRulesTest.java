@@ -1,9 +1,5 @@
 package com.zaldaren.sb_lite;
 
-import static com.zaldaren.sb_lite.GameJobsTest.cells;
-import static com.zaldaren.sb_lite.GameJobsTest.fling;
-import static com.zaldaren.sb_lite.GameJobsTest.open;
-import static com.zaldaren.sb_lite.GameJobsTest.saved;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
