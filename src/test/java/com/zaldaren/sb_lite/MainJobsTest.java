@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.Gallery;
 import android.widget.TextView;
@@ -44,12 +45,20 @@ public class MainJobsTest extends AppTest {
 	}
 
 	@Test
-	public void newEasyGameGoesThroughInstructionsTheFirstTimeOnly() {
+	public void newEasyGameGoesThroughInstructionsTheFirstTimeOnly() throws Exception {
 		ActivityController<main> home = startMain();
 		click(home.get(), R.id.menuNewGameCbx);
 		idle(700);
 		click(home.get(), R.id.homeEasyModeBut);
 		assertEquals(home.get().getText(R.string.home_dialog_easy_txt1), ((TextView) home.get().findViewById(R.id.homeDialogTxt1)).getText());
+		// once the splash is gone, a tap on the dialog's text, above the Scores button, reaches nothing beneath it
+		waitFor(2250);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			home.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 345, 350, 0));
+		}
+		idle(1300);
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
+		assertEquals(VISIBLE, visibility(home.get(), R.id.home_ButtonsLayout));
 		click(home.get(), R.id.homeDialogBut2);
 		assertEquals(GONE, visibility(home.get(), R.id.homeDialog));
 		assertNull(shadowOf(home.get()).getNextStartedActivity());
