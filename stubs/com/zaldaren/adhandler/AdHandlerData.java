@@ -15,8 +15,6 @@ public final class AdHandlerData {
 	private static final int BANNER_HEIGHT_DP = 50;
 
 	private static Handler listener;
-	private static int backgroundColor;
-	private static int textColor;
 
 	private AdHandlerData() {
 	}
@@ -37,11 +35,9 @@ public final class AdHandlerData {
 	}
 
 	public static void setBackgroundColor(int color) {
-		backgroundColor = color;
 	}
 
 	public static void setTextColor(int color) {
-		textColor = color;
 	}
 
 	public static int getBannerWidth(Context context) {

@@ -8,9 +8,6 @@ import android.widget.RelativeLayout;
 
 public class AdHandlerLayout extends RelativeLayout {
 
-	private boolean autoRefresh;
-	private boolean firstAdDelayed;
-
 	public AdHandlerLayout(Context context, String name, int defaultDrawable) {
 		super(context);
 		ImageView image = new ImageView(context);
@@ -19,10 +16,8 @@ public class AdHandlerLayout extends RelativeLayout {
 	}
 
 	public void setAutoRefresh(boolean autoRefresh) {
-		this.autoRefresh = autoRefresh;
 	}
 
 	public void setFirstAdDelayed(boolean firstAdDelayed) {
-		this.firstAdDelayed = firstAdDelayed;
 	}
 }
