@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 /**
  * A drop or bug tile on a GameBoard. Its idle animation repeats after a random delay until the
- * ball is marked for destruction.
+ * ball is marked for destruction or taken off the board.
  */
 public class GameBall extends ImageView {
 
@@ -141,6 +141,8 @@ public class GameBall extends ImageView {
 	}
 	
 	public void destroyBall(){
+		// A ball off the board idles no more.
+		isDest = true;
 		// The parent must be a RelativeLayout for this cast. Null means the ball is already
 		// detached, so nothing is removed.
 		RelativeLayout myView = (RelativeLayout) getParent(); 

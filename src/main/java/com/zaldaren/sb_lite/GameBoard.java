@@ -1628,9 +1628,9 @@ private Handler handler3 = new Handler() {
 		if (mResolution == 480) {
 			ballAnim = new TranslateAnimation(0, 0, 0, (translatePosJ-startMovePosJ)*53);
 		} else if (mResolution == 800) {
-			ballAnim = new TranslateAnimation(0, 0, 0, ((translatePosJ-startMovePosJ)*80)-50);
+			ballAnim = new TranslateAnimation(0, 0, 0, (translatePosJ-startMovePosJ)*80);
 		} else if (mResolution == 854) {
-			ballAnim = new TranslateAnimation(0, 0, 0, ((translatePosJ-startMovePosJ)*80)-50);
+			ballAnim = new TranslateAnimation(0, 0, 0, (translatePosJ-startMovePosJ)*80);
 		}
 		ballAnim.setDuration(ballSpeedByCell*(translatePosJ-startMovePosJ));
 		
@@ -1723,9 +1723,9 @@ private Handler handler3 = new Handler() {
 		if (mResolution == 480) {
 			ballAnim = new TranslateAnimation(0, 0, 0, (translatePosJ-startMovePosJ)*53);
 		} else if (mResolution == 800) {
-			ballAnim = new TranslateAnimation(0, 0, 0, ((translatePosJ-startMovePosJ)*80)+50);
+			ballAnim = new TranslateAnimation(0, 0, 0, (translatePosJ-startMovePosJ)*80);
 		} else if (mResolution == 854) {
-			ballAnim = new TranslateAnimation(0, 0, 0, ((translatePosJ-startMovePosJ)*80)+50);
+			ballAnim = new TranslateAnimation(0, 0, 0, (translatePosJ-startMovePosJ)*80);
 		}
 		ballAnim.setDuration(Math.abs(ballSpeedByCell*(translatePosJ-startMovePosJ)));		
 		

@@ -60,8 +60,8 @@ public class GameScreen extends Activity {
 		@Override
 		protected void onPause()
 		{
-			// The analytics session is closed on every pause, and pending data is uploaded in
-			// onDestroy.
+			// The analytics session is closed on every pause and opened again in onResume, and
+			// pending data is uploaded in onDestroy.
 			localyticsSession.close();		
 		    super.onPause();
 		    saveGameParams();
@@ -85,6 +85,7 @@ public class GameScreen extends Activity {
 		@Override
 		protected void onResume() {
 			super.onResume();	
+			localyticsSession.open();
 			// The first onResume follows onCreate, which has already set up the board, so only
 			// later resumes restore inGame and the timer.
 			if(firstStart){
@@ -190,7 +191,8 @@ public class GameScreen extends Activity {
 				if(event.getAction() == KeyEvent.ACTION_DOWN&&gameDialogSubmitEdit.getText().length()>0){
 			        if(keyCode==KeyEvent.KEYCODE_ENTER) {
 
-			        	// Scores are stored as "|name_score|...|", highest first; insert the new entry and drop the last one
+			        	// Scores are stored as "|name_score|...|", highest first; insert the new entry and drop the last one.
+			        	// A '_' or '|' in the name becomes a space, so that it reads as no separator.
 			        	String[] tScore = scores.split("\\|");
 
 			        	int k=-1;
@@ -204,7 +206,7 @@ public class GameScreen extends Activity {
 			        		String[] oneScore = tScore[i].split("\\_");
 			        		
 			        		if(Integer.parseInt(oneScore[1])<gameBoard.mScore&&k==-1){
-			        			outStr+=gameDialogSubmitEdit.getText()+"_"+gameBoard.mScore+"|";
+			        			outStr+=gameDialogSubmitEdit.getText().toString().replaceAll("[_|]", " ")+"_"+gameBoard.mScore+"|";
 			        			k=i;
 			        			// Stepping i back re-emits the entry that was just outranked on
 			        			// the next pass, and k stays set, so the new score goes in only
@@ -220,7 +222,7 @@ public class GameScreen extends Activity {
 			        	// No kept entry scored below mScore, so the new entry goes last, in place
 			        	// of the dropped last entry.
 			        	if(k==-1){
-			        		outStr+=gameDialogSubmitEdit.getText()+"_"+gameBoard.mScore+"|";
+			        		outStr+=gameDialogSubmitEdit.getText().toString().replaceAll("[_|]", " ")+"_"+gameBoard.mScore+"|";
 			        	}
 			        	
 			        	mPreferenceEditor.putString("mScores", outStr);
@@ -280,7 +282,7 @@ public class GameScreen extends Activity {
 	        		String[] oneScore = tScore[i].split("\\_");
 	        		
 	        		if(Integer.parseInt(oneScore[1])<gameBoard.mScore&&k==-1){
-	        			outStr+=gameDialogSubmitEdit.getText()+"_"+gameBoard.mScore+"|";
+	        			outStr+=gameDialogSubmitEdit.getText().toString().replaceAll("[_|]", " ")+"_"+gameBoard.mScore+"|";
 	        			k=i;
 	        			i--;
 	        		}else{
@@ -290,7 +292,7 @@ public class GameScreen extends Activity {
 	        		
 	        	}
 	        	if(k==-1){
-	        		outStr+=gameDialogSubmitEdit.getText()+"_"+gameBoard.mScore+"|";
+	        		outStr+=gameDialogSubmitEdit.getText().toString().replaceAll("[_|]", " ")+"_"+gameBoard.mScore+"|";
 	        	}
 	        	
 	        	mPreferenceEditor.putString("mScores", outStr);

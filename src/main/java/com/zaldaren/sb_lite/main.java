@@ -85,6 +85,7 @@ public class main extends Activity {
     	private SharedPreferences.Editor mPreferenceEditor;
     	private StringBuffer mScores;
         private LocalyticsSession localyticsSession;
+        private Timer mAnimTimer;
 
     	
 //--------------------End of Preferences Control----------		
@@ -164,14 +165,16 @@ public class main extends Activity {
         AdHandlerData.setBackgroundColor(Color.rgb(255, 255, 204));
         AdHandlerData.setTextColor(Color.BLACK);
         localyticsSession = new LocalyticsSession(this.getApplicationContext(), "YOUR_LOCALYTICS_APP_KEY");  // your Localytics Application key
-        // The session opened here is closed in onPause and uploaded again in onDestroy.
+        // The session opened here is closed in onPause, opened again in onResume and uploaded
+        // again in onDestroy.
         localyticsSession.open(); // open the Localytics session
         localyticsSession.upload(); 
 
         // Starts the loading frame animation once, 300 ms after onCreate, on the Timer's own
-        // non-daemon thread.
+        // non-daemon thread, which onDestroy ends.
         TimerTask mar = new MyAnimationRoutine();
-        new Timer(false).schedule(mar, 300);
+        mAnimTimer = new Timer(false);
+        mAnimTimer.schedule(mar, 300);
 	    	// Two sleeper threads. After 1700 ms one posts to handler1 to play sound 15; after
 	    	// 2000 ms the other posts to handler to hide the splash and start the loop. The work
 	    	// runs on the UI thread because both handlers were created there.
@@ -204,6 +207,7 @@ public class main extends Activity {
      @Override
     public void onResume() {
 		super.onResume();
+		localyticsSession.open();
 		// Reloaded on every resume, and the gallery rebuilt, so the opened level count and
 		// continue state shown come from prefs.
 		mLoadPrefs();
@@ -245,6 +249,7 @@ public class main extends Activity {
     protected void onDestroy() {
     	localyticsSession.upload();
     	super.onDestroy();
+    	mAnimTimer.cancel();
         // Detaches the ad handler from AdHandlerData as the activity goes.
         AdHandlerData.setListener(null);
 		mSavePrefs();

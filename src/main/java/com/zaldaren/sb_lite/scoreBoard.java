@@ -77,13 +77,18 @@ public class scoreBoard extends Activity {
         // This must run after all twelve views are found, because mLoadPrefs writes into them.
         mLoadPrefs();
         
-        // The session is opened and uploaded at creation. It is closed in onPause and uploaded
-        // again in onDestroy.
+        // The session is opened and uploaded at creation. It is closed in onPause, opened again in
+        // onResume and uploaded again in onDestroy.
         localyticsSession = new LocalyticsSession(this.getApplicationContext(), "YOUR_LOCALYTICS_APP_KEY");
         localyticsSession.open();
         localyticsSession.upload();
 	}
 	
+	@Override
+	public void onResume() {
+       super.onResume();
+       localyticsSession.open();
+    }
 	@Override
 	public void onPause() {
        localyticsSession.close();

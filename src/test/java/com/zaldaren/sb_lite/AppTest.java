@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -155,6 +157,17 @@ public abstract class AppTest {
 
 	static boolean ambientPlayed() throws Exception {
 		return shadowOf(soundPool()).wasResourcePlayed(R.raw.menu_ambient);
+	}
+
+	/** Sets the ringer that the context's sounds follow to 3 steps: that share of its maximum. */
+	static float ringerAtThreeSteps(Context context) {
+		AudioManager audio = context.getSystemService(AudioManager.class);
+		audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
+		return 3f / audio.getStreamMaxVolume(AudioManager.STREAM_RING);
+	}
+
+	static float volume(int sound) throws Exception {
+		return shadowOf(soundPool()).getResourcePlaybacks(sound).get(0).leftVolume;
 	}
 
 	static final int VISIBLE = View.VISIBLE;

@@ -25,9 +25,12 @@ public class GameJobsTest extends AppTest {
 	@Test
 	public void playKnocksDropletsOffAndTheLastFlingBuildsTheNextLevel() throws Exception {
 		saved(true, 1, "1_2_1,3_2_1,").commit();
-		GameBoard board = board(open().get());
+		GameScreen game = open().get();
+		GameBoard board = board(game);
+		float ringer = ringerAtThreeSteps(game);
 		fling(board, 1, 2, 100, 0);
 		assertEquals("2_2_1", cells(board));
+		assertEquals(ringer, volume(R.raw.game_droppop), 0.001f);
 		assertTrue(board.isLastBall);
 		waitFor(1250);
 		assertEquals("", cells(board));
@@ -108,11 +111,16 @@ public class GameJobsTest extends AppTest {
 		fling(board, 0, 2, 100, 0);
 		assertEquals("1_2_1 4_4_1", cells(board));
 		assertEquals(1, board.mLevelStep);
+		GameBall moved = (GameBall) board.findViewWithTag("1_2");
 		click(game, R.id.gameUndoBut);
 		assertEquals("0_2_1 2_2_1 4_4_1", cells(board));
 		assertEquals(0, board.mLevelStep);
 		assertNotNull(board.findViewWithTag("2_2"));
 		assertNull(board.findViewWithTag("1_2"));
+		// The droplet taken off the board idles no more: its longest wait ends with nothing shown.
+		moved.setBackground(null);
+		waitFor(1000 + GameLevels.mLevels[2][3] + 250);
+		assertNull(moved.getBackground());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.zaldaren.sb_lite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -67,6 +68,23 @@ public class GameRulesTest extends AppTest {
 		assertEquals("|New_700|Ada_600|Bo_500|Cy_400|Di_300|Ed_200|", submitted(700));
 		assertEquals("|Ada_600|Bo_500|Cy_400|New_400|Di_300|Ed_200|", submitted(400));
 		assertEquals("|Ada_600|Bo_500|Cy_400|Di_300|Ed_200|New_150|", submitted(150));
+	}
+
+	@Test
+	public void underscoresAndBarsInANameBecomeSpacesSoTheScoresStayReadable() {
+		saved(false, 0, "1_2_1,3_2_1,").commit();
+		GameScreen game = open().get();
+		board(game).mScore = 700;
+		EditText name = game.findViewById(R.id.gameDialogSubmitEdit);
+		name.setText("Jo_Ann");
+		name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("|Jo Ann_700|Ada_600|Bo_500|Cy_400|Di_300|Ed_200|", prefs().getString("mScores", ""));
+
+		game = open().get();
+		board(game).mScore = 650;
+		((EditText) game.findViewById(R.id.gameDialogSubmitEdit)).setText("Al|Bo");
+		click(game, R.id.gameDialogSubmitBut1);
+		assertEquals("|Jo Ann_700|Al Bo_650|Ada_600|Bo_500|Cy_400|Di_300|", prefs().getString("mScores", ""));
 	}
 
 	private static void assertDigits(ImageView[] slots, int... digits) {

@@ -24,6 +24,7 @@ public class MainJobsTest extends AppTest {
 	public void startHidesTheSplashShowsTheMenuAndPlaysTheLoop() throws Exception {
 		main home = startMain().get();
 		assertEquals(VISIBLE, visibility(home, R.id.mainSplash));
+		float ringer = ringerAtThreeSteps(home.getBaseContext());
 
 		waitFor(2300);
 		assertEquals(GONE, visibility(home, R.id.mainSplash));
@@ -31,6 +32,7 @@ public class MainJobsTest extends AppTest {
 		assertEquals(VISIBLE, visibility(home, R.id.home_MainDropletsLogo));
 		assertEquals(VISIBLE, visibility(home, R.id.menuQuitBut));
 		assertTrue(ambientPlayed());
+		assertEquals(ringer, volume(R.raw.menu_ambient), 0.001f);
 	}
 
 	/** New Game, then Easy or Pro, then the dialog's Begin: the leaves close and the game opens. */
