@@ -565,19 +565,19 @@ public class GameBoard extends RelativeLayout {
 					myView.startDesroyAnimation(true);
 					boardArray[i][j] = 0;
 					if (isSound == 1)
-						SoundManager.getInstance().playSound(11);
+						SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 				} else if (boardArray[i][j]==2) {
 					GameBall myView = (GameBall) findViewWithTag(i+"_"+j);
 					myView.startDesroyAnimation(true);
 					boardArray[i][j] = 0;
 					if (isSound == 1)
-						SoundManager.getInstance().playSound(11);
+						SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 				} else if (boardArray[i][j]==-1) {
 					GameBall myView = (GameBall) findViewWithTag(i+"_"+j);
 					myView.startDesroyAnimation(true);
 					boardArray[i][j] = 0;
 					if (isSound == 1)
-						SoundManager.getInstance().playSound(11);
+						SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 				}
 		
 		isDialogWellDoneAppear = true;
@@ -638,7 +638,7 @@ public class GameBoard extends RelativeLayout {
 					if ((Cel != -1) && !isSelectLevel){
 						
 						if (isSound == 1)
-							SoundManager.getInstance().playSound(3);
+							SoundManager.getInstance().playSound(SoundManager.GAME_BIGWIN);
 						
 						// Cel is in tenths, so Cel + "0 %" reads as a percentage: 2 gives "20 %".
 						gameDialogWellDoneLevelTxt1Percent.setText("You are done with \n"+Cel+"0 % of the puzzles!");
@@ -656,7 +656,7 @@ public class GameBoard extends RelativeLayout {
 					
 					else if ((mLevel == levelCount) && !isSelectLevel) {
 						if (isSound == 1)
-							SoundManager.getInstance().playSound(3);
+							SoundManager.getInstance().playSound(SoundManager.GAME_BIGWIN);
 						
 						isGameOver = true;
 						gameDialogWellDoneGame.bringToFront();
@@ -665,7 +665,7 @@ public class GameBoard extends RelativeLayout {
 					else {
 						
 						if (isSound == 1)
-							SoundManager.getInstance().playSound(2);
+							SoundManager.getInstance().playSound(SoundManager.GAME_WIN);
 						
 						gameDialogWellDoneTxt2.setText("Level "+(mLevel+1)+" completed");
 						
@@ -828,19 +828,19 @@ public class GameBoard extends RelativeLayout {
 							myView.startDesroyAnimation(true);
 							boardArray[i][j] = 0;
 							if (isSound == 1)
-								SoundManager.getInstance().playSound(11);
+								SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 						} else if (boardArray[i][j]==2) {
 							GameBall myView = (GameBall) findViewWithTag(i+"_"+j);
 							myView.startDesroyAnimation(true);
 							boardArray[i][j] = 0;
 							if (isSound == 1)
-								SoundManager.getInstance().playSound(11);
+								SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 						} else if (boardArray[i][j]==-1)  {
 							GameBall myView = (GameBall) findViewWithTag(i+"_"+j);
 							myView.startDesroyAnimation(true);
 							boardArray[i][j] = 0;
 							if (isSound == 1)
-								SoundManager.getInstance().playSound(11);
+								SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 						}
 				
 				isDialogTimeOutAppear = true;
@@ -856,7 +856,7 @@ public class GameBoard extends RelativeLayout {
 				initBug();
 				if ((mLevel == levelCount) && winGame) {
 					if (isSound == 1)
-						SoundManager.getInstance().playSound(3);
+						SoundManager.getInstance().playSound(SoundManager.GAME_BIGWIN);
 					
 					isGameOver = true;
 					
@@ -869,7 +869,7 @@ public class GameBoard extends RelativeLayout {
 				}				
 				else {
 					if (isSound == 1)
-						SoundManager.getInstance().playSound(14);
+						SoundManager.getInstance().playSound(SoundManager.GAME_LOSE);
 					
 					gameDialogWellDone.setVisibility(View.VISIBLE);
 					gameDialogWellDoneAnim.setBackgroundResource(R.anim.dialog_lose);
@@ -1120,7 +1120,7 @@ public void run() {
 // Definition of the Handler
 private Handler handler3 = new Handler() {
 	// Shows mTimerCounter - 1, the value the next tick will reach. The < 10 bound keeps the digit
-	// index within 0..8. Sounds 9 down to 4 play for the values 5 down to 0.
+	// index within 0..8. TIMER_5 down to TIMER_0 play for the values 5 down to 0.
 	public void handleMessage(Message msg) {
 
 		// perform work here since the time has elapsed
@@ -1131,17 +1131,17 @@ private Handler handler3 = new Handler() {
 			
 		  if (isSound == 1) {
 			if (mTimerCounter-1==5)
-				SoundManager.getInstance().playSound(9);
+				SoundManager.getInstance().playSound(SoundManager.TIMER_5);
 			if (mTimerCounter-1==4)
-				SoundManager.getInstance().playSound(8);
+				SoundManager.getInstance().playSound(SoundManager.TIMER_4);
 			if (mTimerCounter-1==3)
-				SoundManager.getInstance().playSound(7);
+				SoundManager.getInstance().playSound(SoundManager.TIMER_3);
 			if (mTimerCounter-1==2)
-				SoundManager.getInstance().playSound(6);
+				SoundManager.getInstance().playSound(SoundManager.TIMER_2);
 			if (mTimerCounter-1==1)
-				SoundManager.getInstance().playSound(5);
+				SoundManager.getInstance().playSound(SoundManager.TIMER_1);
 			if (mTimerCounter-1==0)
-				SoundManager.getInstance().playSound(4);
+				SoundManager.getInstance().playSound(SoundManager.TIMER_0);
 		  }
 		}
 		else {
@@ -1288,7 +1288,7 @@ private Handler handler3 = new Handler() {
 					;
 				else {
 				if (isSound == 1)
-					SoundManager.getInstance().playSound(10);
+					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_FLICK);
 
 				int i = (int) event.getX() / 53;
 				int j = (int) event.getY() / 53;
@@ -1394,7 +1394,7 @@ private Handler handler3 = new Handler() {
 				myView.startDesroyAnimation(false);
 				showWrongDialog(1);
 				if (isSound == 1)
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 			}
 			else {				
 				myView.startSelectionAnimation();
@@ -1402,7 +1402,7 @@ private Handler handler3 = new Handler() {
 				myView1.startDesroyAnimation(false);
 				showWrongDialog(2);
 				if (isSound == 1)
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 			}
 		}
 		else {
@@ -1495,7 +1495,7 @@ private Handler handler3 = new Handler() {
 				myView.startDesroyAnimation(false);
 				showWrongDialog(1);
 				if (isSound == 1)
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 			}
 			else {				
 				myView.startSelectionAnimation();
@@ -1503,7 +1503,7 @@ private Handler handler3 = new Handler() {
 				myView1.startDesroyAnimation(false);				
 				showWrongDialog(2);
 				if (isSound == 1)
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 			}
 		}
 		else {
@@ -1593,7 +1593,7 @@ private Handler handler3 = new Handler() {
 				myView.startDesroyAnimation(false);
 				showWrongDialog(1);
 				if (isSound == 1)
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 			}
 			else {				
 				myView.startSelectionAnimation();
@@ -1601,7 +1601,7 @@ private Handler handler3 = new Handler() {
 				myView1.startDesroyAnimation(false);
 				showWrongDialog(2);
 				if (isSound == 1)
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 			}
 		}
 		else {
@@ -1688,7 +1688,7 @@ private Handler handler3 = new Handler() {
 				myView.startDesroyAnimation(false);
 				showWrongDialog(1);
 				if (isSound == 1)
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 			}
 			else {				
 				myView.startSelectionAnimation();
@@ -1696,7 +1696,7 @@ private Handler handler3 = new Handler() {
 				myView1.startDesroyAnimation(false);
 				showWrongDialog(2);
 				if (isSound == 1)
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 			}
 		}
 		else {
@@ -1891,7 +1891,7 @@ private Handler handler3 = new Handler() {
 						GameBall myView1 = (GameBall) findViewWithTag(lastInTogetherI+"_"+startMovePosJ);
 						myView1.startDesroyAnimation(true);
 						if (isSound == 1)
-							SoundManager.getInstance().playSound(11);
+							SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 						
 						if (boardArray[lastInTogetherI][startMovePosJ] == 1)
 							boardArray[lastInTogetherI][startMovePosJ] = 0;
@@ -1915,7 +1915,7 @@ private Handler handler3 = new Handler() {
 						showWrongDialog(3);
 					}
 					if (isSound == 1)
-						SoundManager.getInstance().playSound(11);
+						SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 				}
 	  		}
 	  		
@@ -1988,7 +1988,7 @@ private Handler handler3 = new Handler() {
 							showWrongDialog(3);
 						}
 						if (isSound == 1)
-							SoundManager.getInstance().playSound(11);
+							SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 					}
 				}
 				else {
@@ -2004,7 +2004,7 @@ private Handler handler3 = new Handler() {
 						showWrongDialog(3);
 					}
 					if (isSound == 1)
-						SoundManager.getInstance().playSound(11);
+						SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 				}
 				
 			}
@@ -2078,7 +2078,7 @@ private Handler handler3 = new Handler() {
 							showWrongDialog(3);
 						}
 						if (isSound == 1)
-							SoundManager.getInstance().playSound(11);
+							SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 					}
 				}
 				else {
@@ -2094,7 +2094,7 @@ private Handler handler3 = new Handler() {
 						showWrongDialog(3);
 					}
 					if (isSound == 1)
-						SoundManager.getInstance().playSound(11);
+						SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 				}
 			}
 			else if (upMove)
@@ -2166,7 +2166,7 @@ private Handler handler3 = new Handler() {
 							showWrongDialog(3);
 						}
 						if (isSound == 1)
-							SoundManager.getInstance().playSound(11);
+							SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 					}
 				}
 				else {
@@ -2183,7 +2183,7 @@ private Handler handler3 = new Handler() {
 					}
 						
 					if (isSound == 1)
-						SoundManager.getInstance().playSound(11);
+						SoundManager.getInstance().playSound(SoundManager.GAME_DROP_POP);
 				}
 
 			}

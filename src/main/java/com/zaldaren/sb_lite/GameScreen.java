@@ -318,7 +318,7 @@ public class GameScreen extends Activity {
 					&&!gameBoard.isTimeOut){
 			// Sound plays only when isSound is 1; the stored default is -1.
 			if(gameBoard.isSound==1){
-				SoundManager.getInstance().playSound(12);														
+				SoundManager.getInstance().playSound(SoundManager.GAME_HINT_UNDO);														
 				}
 			gameBoard.getUndoStep();
 			}
@@ -338,7 +338,7 @@ public class GameScreen extends Activity {
 				
 			if(gameBoard.isSound==1){
 
-				SoundManager.getInstance().playSound(13);															
+				SoundManager.getInstance().playSound(SoundManager.GAME_OPEN_MENU);															
 				}
 			finish();
 
@@ -353,7 +353,7 @@ public class GameScreen extends Activity {
 					&&!gameBoard.isLastBall
 					&&!gameBoard.isTimeOut){
 			if(gameBoard.isSound==1){
-				SoundManager.getInstance().playSound(12);																
+				SoundManager.getInstance().playSound(SoundManager.GAME_HINT_UNDO);																
 				}
 			if(gameBoard.isEasyMode){
 				gameBoard.getHint();

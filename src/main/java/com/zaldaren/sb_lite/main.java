@@ -175,7 +175,7 @@ public class main extends Activity {
         TimerTask mar = new MyAnimationRoutine();
         mAnimTimer = new Timer(false);
         mAnimTimer.schedule(mar, 300);
-	    	// Two sleeper threads. After 1700 ms one posts to handler1 to play sound 15; after
+	    	// Two sleeper threads. After 1700 ms one posts to handler1 to play GAME_DRIP; after
 	    	// 2000 ms the other posts to handler to hide the splash and start the loop. The work
 	    	// runs on the UI thread because both handlers were created there.
 	    	Thread thr = new Thread(null, mTask);
@@ -229,7 +229,7 @@ public class main extends Activity {
    		if ((isCreateAct == false) && (isSound == 1))  {
    			SoundManager.getInstance().initSounds(getBaseContext());
    	    	SoundManager.getInstance().addSounds();
-   			SoundManager.getInstance().playLoopedSound(1);
+   			SoundManager.getInstance().playLoopedSound(SoundManager.MENU_SOUND);
    		}
 
 		}
@@ -238,7 +238,7 @@ public class main extends Activity {
     protected void onPause() {
     	localyticsSession.close();
     	super.onPause();
-		SoundManager.getInstance().stopLoopedSound(1);
+		SoundManager.getInstance().stopLoopedSound(SoundManager.MENU_SOUND);
     	mSavePrefs();
     	// Cleared so the next onResume counts as a return, not a fresh start.
     	isCreateAct = false;
@@ -669,10 +669,10 @@ public class main extends Activity {
    	   			isSound = 1;
    	   			SoundManager.getInstance().initSounds(getBaseContext());
    	   			SoundManager.getInstance().addSounds();
-   	   			SoundManager.getInstance().playLoopedSound(1);
+   	   			SoundManager.getInstance().playLoopedSound(SoundManager.MENU_SOUND);
    			}
    			else{
-   	   			SoundManager.getInstance().stopLoopedSound(1);
+   	   			SoundManager.getInstance().stopLoopedSound(SoundManager.MENU_SOUND);
    				isSound = 0;	
    			}	
 		}
@@ -1574,7 +1574,7 @@ public class main extends Activity {
 	     	 // Hides the splash after 2000 ms; the loop starts only when sound is on.
 	     	 mainSplash.setVisibility(View.GONE);
 	     	 if (isSound == 1){  	 	
-	     	 SoundManager.getInstance().playLoopedSound(1);
+	     	 SoundManager.getInstance().playLoopedSound(SoundManager.MENU_SOUND);
 	     	 } 
 
 	    }
@@ -1600,7 +1600,7 @@ public class main extends Activity {
 	  	     	 // Plays at 1700 ms, before the splash hides at 2000 ms, and only when sound is
 	  	     	 // on.
 	  	     	 if (isSound == 1){
-	  	     	 SoundManager.getInstance().playSound(15);	
+	  	     	 SoundManager.getInstance().playSound(SoundManager.GAME_DRIP);	
 	  	     	 } 
 	  	     	 
 	
