@@ -178,15 +178,15 @@ public class GameBoard extends RelativeLayout {
      */
     public void initDisp(){
     	if (mResolution == 480) {
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)320);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 320);
 			lp.setMargins(0, 120, 0, 0);	        
 			this.setLayoutParams(lp);
     	} else if (mResolution == 800) {
-    		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)580);
+    		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 580);
 			lp.setMargins(-5, 165, 0, 0);	        
 			this.setLayoutParams(lp);
     	} else if (mResolution == 854) {
-    		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, (int)580);
+    		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 580);
 			lp.setMargins(-5, 182, 0, 0);	        
 			this.setLayoutParams(lp);
     	}
@@ -1080,7 +1080,7 @@ public void handleMessage(Message msg) {
 			// Picks one of nine clock images by the share of time left. Example: mTimerNum 15 with
 			// 10 s left gives 10 / 1.875 = 5.33, which rounds to 5, so image 8 - 5 = 3. A full
 			// clock gives image 0.
-			int i = (int) Math.round(mTimerCounter/((double)mTimerNum/(double)8));			
+			int i = (int) Math.round(mTimerCounter/((double)mTimerNum/8));			
 						
 			gameTimer.setVisibility(View.VISIBLE);
 			gameTimer.setBackgroundResource(NumArray.timerImg[8-i]);

@@ -1058,14 +1058,14 @@ public class main extends Activity {
 		        	
 		        	// split the level number into its hundreds, tens and units digits
 		        	if (tPos >= 100){
-		        		first   = (int)tPos/100;
-		        		tPos = (int)tPos - ((int)tPos/100)*100;   		
+		        		first   = tPos/100;
+		        		tPos = tPos - (tPos/100)*100;   		
 		        	}
 		        	if (tPos >= 10){
-		        		second  = (int)tPos/10;
-		        		tPos = (int)tPos - ((int)tPos/10)*10;
+		        		second  = tPos/10;
+		        		tPos = tPos - (tPos/10)*10;
 		        	}
-		        	thirth = (int)tPos;
+		        	thirth = tPos;
 		        	
 
 				    // A level is open when its 1-based number is at most NumOfOpenedLevels.
