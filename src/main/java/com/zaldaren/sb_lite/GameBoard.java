@@ -1290,19 +1290,6 @@ private Handler handler3 = new Handler() {
 				if (isSound == 1)
 					SoundManager.getInstance().playSound(SoundManager.GAME_DROP_FLICK);
 
-				int i = (int) event.getX() / 53;
-				int j = (int) event.getY() / 53;
-                if (mResolution == 480) {
-				i = (int) event.getX() / 53;
-				j = (int) event.getY() / 53;				
-				} else if (mResolution == 800) {
-					i = (int) event.getX() / 80;
-					j = ((int) event.getY() - 50) / 80;
-				} else if (mResolution == 854) {
-					i = (int) event.getX() / 80;
-					j = ((int) event.getY() - 50) / 80;
-				}
-				
 				endX =(int) event.getX();
 				endY = (int) event.getY();
 				
@@ -1828,7 +1815,6 @@ private Handler handler3 = new Handler() {
 	  			rightMove=false;
 				
 	  			boolean isTogether = true;
-				int togetherCount = -1;	
 				int lastInTogetherI = 0;
 				
 				// Finds the run of balls touching the stopped ball. Example on one row: the flung
@@ -1839,7 +1825,6 @@ private Handler handler3 = new Handler() {
 				while (i<boardWidth) {
 					if ((boardArray[i][startMovePosJ]==1) || (boardArray[i][startMovePosJ]==2) && isTogether)
 					{						
-						togetherCount++;
 						if ((i == (boardWidth-1)))
 						{
 							lastInTogetherI = i;							
@@ -1924,14 +1909,12 @@ private Handler handler3 = new Handler() {
 	  			leftMove=false;
 				
 	  			boolean isTogether = true;
-				int togetherCount = -1;	
 				int lastInTogetherI = 0;
 				
 				int i = translatePosI - 1;
 				while (i>=0) {
 					if ((boardArray[i][startMovePosJ]==1) || (boardArray[i][startMovePosJ]==2) && isTogether)
 					{						
-						togetherCount++;
 						if (i == 0)
 						{
 							lastInTogetherI = i;							
@@ -2013,14 +1996,12 @@ private Handler handler3 = new Handler() {
 				downMove=false;
 				
 				boolean isTogether = true;
-				int togetherCount = -1;	
 				int lastInTogetherJ = 0;
 				
 				int i = translatePosJ + 1;
 				while (i<boardHeight) {
 					if ((boardArray[startMovePosI][i]==1) || (boardArray[startMovePosI][i]==2) && isTogether)
 					{						
-						togetherCount++;
 						if ((i == (boardHeight-1)))
 						{
 							lastInTogetherJ = i;							
@@ -2102,14 +2083,12 @@ private Handler handler3 = new Handler() {
 				upMove=false;
 				
 				boolean isTogether = true;
-				int togetherCount = -1;	
 				int lastInTogetherJ = 0;
 				
 				int i = translatePosJ - 1;
 				while (i>=0) {
 					if ((boardArray[startMovePosI][i]==1) || (boardArray[startMovePosI][i]==2) && isTogether)
 					{						
-						togetherCount++;
 						if (i == 0)
 						{
 							lastInTogetherJ = i;							
@@ -2500,7 +2479,6 @@ private Handler handler3 = new Handler() {
 	           CreateLevelFromBoard();      
 	           isTwoLevels = true;
 	           //add other balls
-	           int remaining_balls = ball_count-2;
 	           for (i=0; i<ball_count; i++)        
 	              AddNextBall();  
 	       }
@@ -2740,7 +2718,7 @@ private Handler handler3 = new Handler() {
 	 */
 	private void CreateLevelFromBoard() {
 		
-        int tempI = 0;;
+        int tempI = 0;
 		for (int i=0; i<boardWidth; i++)
 			for (int j=0; j<boardHeight; j++)
 				if (boardArray[i][j]>0)
@@ -2752,12 +2730,10 @@ private Handler handler3 = new Handler() {
 		for (int i=0; i<boardWidth; i++)
 			for (int j=0; j<boardHeight; j++)
 				if (boardArray[i][j]==1) {
-					Balls temp_ball = new Balls(i, j, "b"+i+j, 1);
-					_balls[tempI] = temp_ball;
+					_balls[tempI] = new Balls(i, j, "b"+i+j, 1);
 					tempI++;
 					} else if (boardArray[i][j]==2) {
-						Balls temp_ball = new Balls(i, j, "b"+i+j, 2);
-						_balls[tempI] = temp_ball;
+						_balls[tempI] = new Balls(i, j, "b"+i+j, 2);
 						tempI++;
 					}
     }
@@ -2834,22 +2810,19 @@ private Handler handler3 = new Handler() {
                               HINT_X = j;
                               HINT_Y = i;
                               HINT_DIR = k;
-                              FindBall myBall = new FindBall(j, i, k);
-                              return myBall;                       
+                              return new FindBall(j, i, k);
                            } else if (TryFindHint(aBoard).h_cell!=-1) { 
                               HINT_X = j;
                               HINT_Y = i;
                               HINT_DIR = k;
-                              FindBall myBall = new FindBall(j, i, k);
-                              return myBall;
+                              return new FindBall(j, i, k);
                            }
                        }
                    }                
 
                 }
         
-        FindBall FBall = new FindBall(-1, -1, -1);
-        return FBall;
+        return new FindBall(-1, -1, -1);
        
     }
 	
