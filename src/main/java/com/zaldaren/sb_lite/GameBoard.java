@@ -492,11 +492,11 @@ public class GameBoard extends RelativeLayout {
 			// Returns a tenth from 1 to 9 when the count of finished levels, mLevel + 1, is a
 			// multiple of (levelCount + 1) / 10, and -1 otherwise. With levelCount 300 the step is
 			// 30: mLevel 59 gives 2 ("20 %"), while mLevel 299 gives 10 and so -1.
-			int delitel = (levelCount+1) / 10;
-			int Cel = (mLevel+1) / delitel;
-			int Ost = (mLevel+1) % delitel;
+			int step = (levelCount+1) / 10;
+			int tenths = (mLevel+1) / step;
+			int remainder = (mLevel+1) % step;
 			
-			return ((Ost==0) && (Cel<10))? Cel: -1;
+			return ((remainder==0) && (tenths<10))? tenths: -1;
 		}
 	//  >= 100% WELL DONE phrases end
 	
@@ -634,16 +634,16 @@ public class GameBoard extends RelativeLayout {
 				if (!hintIsUsed) {
 					
 					//  >= 100% DONE phrases start		
-					int Cel = checkForWinDialog();	
-					if ((Cel != -1) && !isSelectLevel){
+					int tenths = checkForWinDialog();	
+					if ((tenths != -1) && !isSelectLevel){
 						
 						if (isSound == 1)
 							SoundManager.getInstance().playSound(SoundManager.GAME_BIGWIN);
 						
-						// Cel is in tenths, so Cel + "0 %" reads as a percentage: 2 gives "20 %".
-						gameDialogWellDoneLevelTxt1Percent.setText("You are done with \n"+Cel+"0 % of the puzzles!");
+						// A count of tenths, so tenths + "0 %" reads as a percentage: 2 gives "20 %".
+						gameDialogWellDoneLevelTxt1Percent.setText("You are done with \n"+tenths+"0 % of the puzzles!");
 						
-						gameDialogWellDoneLevelTxt2Percent.setText(WinPhrases.phrases[Cel]);
+						gameDialogWellDoneLevelTxt2Percent.setText(WinPhrases.phrases[tenths]);
 						gameDialogWellDoneLevelPercent.setVisibility(View.VISIBLE);						
 						
 						// The milestone dialog has its own delay (tTask), and timerHandler then
@@ -1093,7 +1093,7 @@ public void handleMessage(Message msg) {
 			if (mTimerCounter<7) {
 				gameTimerNum.setVisibility(GONE);
 				gameTimer.setVisibility(GONE);
-				Thread mThr =  new Thread(null, mTaskTimerMirg);
+				Thread mThr =  new Thread(null, mTaskTimerBlink);
 				mThr.start();
 			}
 
@@ -1105,7 +1105,7 @@ public void handleMessage(Message msg) {
 }
 };
 
-Runnable mTaskTimerMirg = new Runnable() {
+Runnable mTaskTimerBlink = new Runnable() {
 public void run() {
 	//  Background work goes here
 	try {
