@@ -908,7 +908,7 @@ public class GameBoard extends RelativeLayout {
 	 */
 	private void checkForScore() {
 		if (mScore > minScore) {
-			gameDialogSubmit.setVisibility(this.VISIBLE);
+			gameDialogSubmit.setVisibility(VISIBLE);
 			gameDialogSubmit.bringToFront();
 			gameDialogSubmitTxt2.setText("Your score is "+mScore+". Do you want to submit it to Score Board?");
 		} else 

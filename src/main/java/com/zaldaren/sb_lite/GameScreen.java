@@ -245,7 +245,7 @@ public class GameScreen extends Activity {
 	
 	 public OnClickListener gameDialogHintBut2List = new OnClickListener() {				
 			public void onClick(View v) {
-				gameDialogHint.setVisibility(gameDialogHint.GONE);		
+				gameDialogHint.setVisibility(View.GONE);		
 				// The timer resumes only if it was paused, so it does not start a second time.
 				if(gameBoard.timerIsPaused){
 				gameBoard.timerIsPaused=false;
@@ -259,7 +259,7 @@ public class GameScreen extends Activity {
 				// hintIsUsed is set before getHint runs, and it is saved and restored with the
 				// game.
 				gameBoard.hintIsUsed=true;
-				gameDialogHint.setVisibility(gameDialogHint.GONE);		
+				gameDialogHint.setVisibility(View.GONE);		
 				gameBoard.getHint();
 				if(gameBoard.timerIsPaused){
 					gameBoard.timerIsPaused=false;
@@ -366,7 +366,7 @@ public class GameScreen extends Activity {
 					// The banner is brought in front after the dialog, so the ad stays on top of
 					// the dialog.
 					bannerContainer.bringToFront();
-					gameDialogHint.setVisibility(gameDialogHint.VISIBLE);
+					gameDialogHint.setVisibility(View.VISIBLE);
 					isHintDisplayed=true;
 					gameBoard.timerIsPaused=true;
 				}else{

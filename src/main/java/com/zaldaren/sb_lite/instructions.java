@@ -45,7 +45,7 @@ public class instructions extends Activity {
 	        instrHintTV.setTypeface(mFont);
 	        
 	        /* get game data */
-			SharedPreferences sharedData = getSharedPreferences("SBDataTemp", 0);
+			SharedPreferences sharedData = getSharedPreferences("SBDataTemp", MODE_PRIVATE);
 			// This flag is read from the SBDataTemp preferences and defaults to false. It decides
 			// whether a tap starts GameScreen or only closes this screen.
 			NexWind = sharedData.getBoolean("gameStart", false);

@@ -114,9 +114,8 @@ public class scoreBoard extends Activity {
 	/* Load personal scores*/
 	public void mLoadPrefs()
     {
-		// This is the same SBDataTemp preferences file that instructions reads. Mode 0 is private
-		// to the app.
-		SharedPreferences preference = getSharedPreferences("SBDataTemp", 0);
+		// This is the same SBDataTemp preferences file that instructions reads.
+		SharedPreferences preference = getSharedPreferences("SBDataTemp", MODE_PRIVATE);
 		// Stored format: entries separated by "|", with nothing before the first bar, and each
 		// entry written as name_score.
 		StringBuffer mScores = new StringBuffer(preference.getString("mScores", "|"));
