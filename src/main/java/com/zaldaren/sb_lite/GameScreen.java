@@ -192,7 +192,6 @@ public class GameScreen extends Activity {
 			        if(keyCode==KeyEvent.KEYCODE_ENTER) {
 
 			        	// Scores are stored as "|name_score|...|", highest first; insert the new entry and drop the last one.
-			        	// A '_' or '|' in the name becomes a space, so that it reads as no separator.
 			        	String[] tScore = scores.split("\\|");
 
 			        	int k=-1;
@@ -206,7 +205,7 @@ public class GameScreen extends Activity {
 			        		String[] oneScore = tScore[i].split("\\_");
 			        		
 			        		if(Integer.parseInt(oneScore[1])<gameBoard.mScore&&k==-1){
-			        			outStr+=gameDialogSubmitEdit.getText().toString().replaceAll("[_|]", " ")+"_"+gameBoard.mScore+"|";
+			        			outStr+=submittedName()+"_"+gameBoard.mScore+"|";
 			        			k=i;
 			        			// Stepping i back re-emits the entry that was just outranked on
 			        			// the next pass, and k stays set, so the new score goes in only
@@ -222,7 +221,7 @@ public class GameScreen extends Activity {
 			        	// No kept entry scored below mScore, so the new entry goes last, in place
 			        	// of the dropped last entry.
 			        	if(k==-1){
-			        		outStr+=gameDialogSubmitEdit.getText().toString().replaceAll("[_|]", " ")+"_"+gameBoard.mScore+"|";
+			        		outStr+=submittedName()+"_"+gameBoard.mScore+"|";
 			        	}
 			        	
 			        	mPreferenceEditor.putString("mScores", outStr);
@@ -243,6 +242,13 @@ public class GameScreen extends Activity {
 			}
 			};
 	
+	/**
+	 * The typed name, with each '_' or '|' turned into a space so that it reads as no separator.
+	 */
+	private String submittedName() {
+		return gameDialogSubmitEdit.getText().toString().replaceAll("[_|]", " ");
+	}
+
 	 public OnClickListener gameDialogHintBut2List = new OnClickListener() {				
 			public void onClick(View v) {
 				gameDialogHint.setVisibility(View.GONE);		
@@ -282,7 +288,7 @@ public class GameScreen extends Activity {
 	        		String[] oneScore = tScore[i].split("\\_");
 	        		
 	        		if(Integer.parseInt(oneScore[1])<gameBoard.mScore&&k==-1){
-	        			outStr+=gameDialogSubmitEdit.getText().toString().replaceAll("[_|]", " ")+"_"+gameBoard.mScore+"|";
+	        			outStr+=submittedName()+"_"+gameBoard.mScore+"|";
 	        			k=i;
 	        			i--;
 	        		}else{
@@ -292,7 +298,7 @@ public class GameScreen extends Activity {
 	        		
 	        	}
 	        	if(k==-1){
-	        		outStr+=gameDialogSubmitEdit.getText().toString().replaceAll("[_|]", " ")+"_"+gameBoard.mScore+"|";
+	        		outStr+=submittedName()+"_"+gameBoard.mScore+"|";
 	        	}
 	        	
 	        	mPreferenceEditor.putString("mScores", outStr);

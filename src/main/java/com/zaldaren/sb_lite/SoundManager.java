@@ -92,16 +92,21 @@ public final class SoundManager {
 		this.mSoundPoolMap = mSoundPoolMap;
 	}
 
+	/**
+	 * The ring stream's setting as a share of its maximum, so a muted ringer plays nothing.
+	 */
+	private float ringVolume() {
+		return mAudioManager.getStreamVolume(AudioManager.STREAM_RING) / (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+	}
+
 	public void playSound(int index) {
-         // The volume is the ring stream's setting as a share of its maximum, so a muted ringer
-         // plays nothing.
-         float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING) / (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+         float streamVolume = ringVolume();
          // The right channel is 0.99 of the left. A key missing from the map gives null, and
          // unboxing it throws NullPointerException.
          mSoundPool.play(mSoundPoolMap.get(index), streamVolume, 0.99f * streamVolume, 1, 0, 1f);
     }
     public void playLoopedSound(int index) {
-    	float streamVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_RING) / (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+    	float streamVolume = ringVolume();
         // Loop -1 repeats until the stream is stopped. The stream id that play returns is not
         // kept.
         mSoundPool.play(mSoundPoolMap.get(index), streamVolume, streamVolume, 1, -1, 1f);
